@@ -3,11 +3,14 @@ package com.welletix.main;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IHardwareService;
+import android.os.RecoverySystem;
 import android.os.RemoteException;
 import android.os.SystemProperties;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class Manager {
@@ -108,7 +111,11 @@ public class Manager {
     }
 
     public void updateOTA(String fileName) {
-
+        try {
+            RecoverySystem.installPackage(mContext, new File(fileName));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setRingKeyLedOn(boolean on) {
