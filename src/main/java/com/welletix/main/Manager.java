@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 
 public class Manager {
-    private IHardwareService localhardwareservice;
+    private IHardwareService mHardwareService;
     protected static final String TAG = "welletix:Manager";
     protected static final boolean DBG = true;
 
@@ -28,10 +28,10 @@ public class Manager {
         PIR,
     }
 
-    public boolean setIntTurnOnScreen(INT_TYPE type, boolean trunOnScreen) {
+    public boolean setIntTurnOnScreen(INT_TYPE type, boolean turnOnScreen) {
         // The key is PREFIX plus the enum constant name, e.g. "welletix_PIR", so renaming a
         // constant orphans its stored value. Stored as 1 or 0.
-        return Settings.System.putInt(mContext.getContentResolver(), PREFIX + type.toString(), trunOnScreen ? 1 : 0);
+        return Settings.System.putInt(mContext.getContentResolver(), PREFIX + type.toString(), turnOnScreen ? 1 : 0);
     }
 
     public boolean isIntType(INT_TYPE type) {
@@ -123,13 +123,13 @@ public class Manager {
             try {
                 // ARGB colour, fully opaque red. A RemoteException is only printed, so the caller
                 // is not told the LED did not change.
-                localhardwareservice.setColor(LIGHT_ID_BUTTONS, 0xFFFF0000);
+                mHardwareService.setColor(LIGHT_ID_BUTTONS, 0xFFFF0000);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                localhardwareservice.turnOff(LIGHT_ID_BUTTONS);
+                mHardwareService.turnOff(LIGHT_ID_BUTTONS);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -163,7 +163,7 @@ public class Manager {
 
     /**
      * The hardware service is looked up once here; if the lookup fails the exception is only
-     * printed and localhardwareservice stays null for the life of this object.
+     * printed and mHardwareService stays null for the life of this object.
      */
     public Manager(Context context) {
         mContext = context;
@@ -172,7 +172,7 @@ public class Manager {
             Class<?> sm = Class.forName("android.os.ServiceManager");
             Method get_service = sm.getMethod("getService", String.class);
             IBinder b = (IBinder) get_service.invoke(null, "hardware");
-            localhardwareservice = IHardwareService.Stub.asInterface(b);
+            mHardwareService = IHardwareService.Stub.asInterface(b);
         } catch (Exception e) {
             e.printStackTrace();
         }
