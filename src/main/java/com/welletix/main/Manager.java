@@ -60,9 +60,9 @@ public class Manager {
 
     public void setPIRSensorOn(boolean on) {
         if (on)
-            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/PirEnState", (1));
+            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/PirEnState", 1);
         else
-            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/PirEnState", (0));
+            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/PirEnState", 0);
 
     }
 
@@ -75,9 +75,9 @@ public class Manager {
 
     public void setInfraredLightPowerOn(boolean isPowerOn) {
         if (isPowerOn)
-            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/IrLedEnState", (1));
+            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/IrLedEnState", 1);
         else
-            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/IrLedEnState", (0));
+            Utils.setKeyStatus("/sys/devices/platform/CUSTDriver/driver/IrLedEnState", 0);
     }
 
     public boolean getInfraredLightStatus() {
@@ -145,8 +145,7 @@ public class Manager {
     }
 
     public int getLightSensorValue() {
-        int psValue = Utils.readKeyStatus("/sys/devices/platform/CUSTDriver/driver/LightSensor");
-        return psValue;
+        return Utils.readKeyStatus("/sys/devices/platform/CUSTDriver/driver/LightSensor");
     }
 
     public void setDateNightSwitchValue(int v) {
