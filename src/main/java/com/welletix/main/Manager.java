@@ -1,6 +1,7 @@
 package com.welletix.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.IBinder;
 import android.os.IHardwareService;
 import android.os.RecoverySystem;
@@ -123,7 +124,7 @@ public class Manager {
             try {
                 // ARGB colour, fully opaque red. A RemoteException is only printed, so the caller
                 // is not told the LED did not change.
-                mHardwareService.setColor(LIGHT_ID_BUTTONS, 0xFFFF0000);
+                mHardwareService.setColor(LIGHT_ID_BUTTONS, Color.RED);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
